@@ -488,8 +488,7 @@ public class MainActivity extends AppCompatActivity {
                                 if(karar=="NAT_NO") {
 
                                     // On the fifth round, five failures with "NAT_NO" set this
-                                    // message first. The check below then also matches, because
-                                    // hinet1 is 0, and its message replaces this one.
+                                    // message, and the test ends with it.
                                     if(i_n3 >= 5){
                                         if(hinet2 >= 5){
                                             var.settest_on_off("外線異常");
@@ -507,12 +506,12 @@ public class MainActivity extends AppCompatActivity {
 
 
                                 }
+                            }
 
 
-                                // The fifth round gives a verdict only when it fails. If it
-                                // succeeds with fewer than five successes in total, no screen is
-                                // opened.
-                                if(i_n3 >= 5){
+                                // A fifth round, failed or not, that no verdict above has ended
+                                // gives this one: fewer than five successes in total.
+                                if(i_n3 >= 5 && wifi_con_or_off.equals("on")){
                                     if(hinet1 <= 4) {
                                         var.settest_on_off("外線不太穩定");
                                         var.setinfo_stop("stra");
@@ -526,7 +525,6 @@ public class MainActivity extends AppCompatActivity {
 
                                     }
                                 }
-                            }
 
 
 
@@ -623,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Sends a single packet and waits at most one second, so each probe blocks the calling
             // thread for about a second at most.
-            Process p = Runtime.getRuntime().exec("/system/bin/ping -w 1 -c 1 " + test);
+            Process p = Runtime.getRuntime().exec("/system/bin/ping -w 1 -c 1 " + System.getProperty("ping.host", test));
 
             int status = p.waitFor();
 
@@ -767,7 +765,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         }else{
-            String progresscircle = var.getProgresscircle();
+            String progresscircle = String.valueOf(var.getProgresscircle());
 
             // AP steps move the ring in 10% steps over ten probes. NAT and HINET steps move it in
             // 20% steps over five. Any other value, such as before the first probe, leaves the
@@ -982,7 +980,7 @@ public class MainActivity extends AppCompatActivity {
         if (ipAddress3<=40) {
             System.out.println("良好:"+ipAddress2);
             wifiinfo.setBackgroundResource(R.drawable.wifi_3);
-            wifi13.setText("1");
+            wifi13.setText("3");
             lookdoc.setBackgroundResource(R.drawable.butt);
             lookdoc.setEnabled(true);
         }

@@ -30,9 +30,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
     private ImageView warning;
 
-    private String speetest="https://speedtest-01.example";
-    private String path="http://203.0.113.10:5678/app/ad.css";//拼接圖名稱的
-    private String ht_rul="http://203.0.113.10:5678/app/adhttp.css";
+    private String speetest=System.getProperty("speedtest.url","https://speedtest-01.example");
+    private String ad_server=System.getProperty("ad.server","http://203.0.113.10:5678/app/");
+    private String path=ad_server+"ad.css";//拼接圖名稱的
+    private String ht_rul=ad_server+"adhttp.css";
     private Handler handler = new Handler();
     private Runnable runnable = new Runnable() {
         @Override
@@ -110,7 +111,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     String http_tuchh_url=HtmlService.getHtml(ht_rul);//取得http url
                     System.out.println("http_tuchh_url::"+http_tuchh_url);
 
-                    new GetImage().execute("http://203.0.113.10:5678/app/"+path_name);
+                    new GetImage().execute(ad_server+path_name);
                     GlobalVariable htmll=(GlobalVariable) getApplicationContext();
 
                     htmll.sethtmll_ad(path_name);
@@ -177,8 +178,8 @@ public class WelcomeActivity extends AppCompatActivity {
             String path =htmll.gethtmll_ad();
             FileOutputStream fos = null;
             try {
-                File dir = new File("/data/data/com.exampleapp.test2/files/");
-                File target = new File("/data/data/com.exampleapp.test2/files/"+path);
+                File dir = getFilesDir();
+                File target = new File(dir, path);
                 if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator))
                     throw new IOException("Invalid file name: " + path);
                 fos = new FileOutputStream(target);

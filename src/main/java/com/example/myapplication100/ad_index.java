@@ -44,10 +44,10 @@ public class ad_index extends AppCompatActivity{
 
         GlobalVariable NoImmge=(GlobalVariable) getApplicationContext();
         String CheckImge=NoImmge.gethtmll_ad();
-        File dir = new File("/data/data/com.exampleapp.test2/files/");
-        File file = new File("/data/data/com.exampleapp.test2/files/"+CheckImge);
+        File dir = getFilesDir();
+        File file = new File(dir, CheckImge);
         if (isInsideDir(dir, file) && file.exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile("/data/data/com.exampleapp.test2/files/"+CheckImge);
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             warning.setImageBitmap(bitmap);
         }
         else

@@ -66,7 +66,7 @@ public class log extends AppCompatActivity {
 
         String core_log_test = "";
         //沒有log顯示畫面
-        if (fileIsExists("/data/data/com.kingnetintetest2/files/text")) {
+        if (fileIsExists(getFilesDir()+"/text")) {
 
             imageView6.setVisibility(View.INVISIBLE);
             imageButton4.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class log extends AppCompatActivity {
             fis.read(buffer);
 
             core_log_test 				= new String(buffer);
-            System.out.println("999999999999999999="+ fileIsExists("/data/data/com.kingnetintetest2/files/text"));
+            System.out.println("999999999999999999="+ fileIsExists(getFilesDir()+"/text"));
 
         } catch (Exception e) {
 
@@ -169,7 +169,7 @@ public class log extends AppCompatActivity {
                     case DialogInterface.BUTTON_POSITIVE:
 
 
-                        File local_sdk_dir = new File("/data/data/com.kingnetintetest2/files/text");
+                        File local_sdk_dir = new File(getFilesDir(), "text");
                         if (local_sdk_dir.exists())
                         {
                             local_sdk_dir.delete();

@@ -1,0 +1,62 @@
+package com.example.myapplication100;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import java.net.InetAddress;
+
+/** Test helper: what the host device gives the app (permissions, Wi-Fi state) and what it shows. */
+class Device {
+
+    static GlobalVariable app() {
+        return (GlobalVariable) RuntimeEnvironment.getApplication();
+    }
+
+    static void grant() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET);
+    }
+
+    /** Connects the device's Wi-Fi at signal level 4: IP 10.0.0.23, gateway 10.0.0.1. */
+    static void wifi(String ssid, int rssi, int mhz) throws Exception {
+        WifiManager wm = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setRssi(rssi);
+        shadowOf(info).setFrequency(mhz);
+        shadowOf(info).setInetAddress(InetAddress.getByName("10.0.0.23"));
+        shadowOf(wm).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100000A;
+        shadowOf(wm).setDhcpInfo(dhcp);
+        level(4);
+    }
+
+    /** The signal level, 0 to 4, that WifiManager.calculateSignalLevel(rssi, 5) gives. */
+    static void level(int level) {
+        ShadowWifiManager.setSignalLevelInPercent(level / 4f);
+    }
+
+    /** The resource name a drawable was made from, or "" for none or a bitmap. */
+    static String name(Drawable d) {
+        int id = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+        return id > 0 ? app().getResources().getResourceEntryName(id) : "";
+    }
+
+    static Intent next() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+}
