@@ -14,7 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helper: what the host device gives the app (permissions, Wi-Fi state) and what it shows. */
 class Device {
@@ -53,6 +58,25 @@ class Device {
     static String name(Drawable d) {
         int id = d == null ? 0 : shadowOf(d).getCreatedFromResId();
         return id > 0 ? app().getResources().getResourceEntryName(id) : "";
+    }
+
+    /** The record file that the test writes and the log reads, or "" when there is none. */
+    static String records() throws IOException {
+        File file = new File(app().getFilesDir(), "text");
+        return file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+    }
+
+    static void records(String text) throws IOException {
+        Files.write(new File(app().getFilesDir(), "text").toPath(), text.getBytes());
+    }
+
+    /** The screens started since the last call, in order. */
+    static List<String> started() {
+        List<String> screens = new ArrayList<>();
+        for (Intent intent = next(); intent != null; intent = next()) {
+            screens.add(0, intent.getComponent().getShortClassName().substring(1));
+        }
+        return screens;
     }
 
     static Intent next() {
