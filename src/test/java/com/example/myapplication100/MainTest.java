@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -147,15 +145,7 @@ public class MainTest {
         main.findViewById(R.id.save2).performClick();
         assertEquals("123%a%\r\n", Device.records());
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            main.findViewById(R.id.load_tx2t).performClick();
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(printed.toString().contains("123%a%"));
+        assertTrue(Device.printed(() -> main.findViewById(R.id.load_tx2t).performClick()).contains("123%a%"));
         assertEquals("123%a%\r\n", Device.records());
 
         main.findViewById(R.id.log_off).performClick();
