@@ -179,7 +179,7 @@ public class WelcomeActivity extends AppCompatActivity {
             FileOutputStream fos = null;
             try {
                 File dir = getFilesDir();
-                File target = new File(dir, path);
+                File target = new File(dir + File.separator + path);
                 if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator))
                     throw new IOException("Invalid file name: " + path);
                 fos = new FileOutputStream(target);

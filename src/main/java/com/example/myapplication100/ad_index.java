@@ -45,7 +45,7 @@ public class ad_index extends AppCompatActivity{
         GlobalVariable NoImmge=(GlobalVariable) getApplicationContext();
         String CheckImge=NoImmge.gethtmll_ad();
         File dir = getFilesDir();
-        File file = new File(dir, CheckImge);
+        File file = new File(dir + File.separator + CheckImge);
         if (isInsideDir(dir, file) && file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             warning.setImageBitmap(bitmap);
