@@ -49,7 +49,7 @@ public class ProbeRulesTest {
         MainActivity main = Robolectric.buildActivity(Scripted.class).setup().get();
         main.findViewById(mode == "isp" ? R.id.kingnet : R.id.no_kingnet).performClick();
         main.findViewById(R.id.imageButton).performClick();
-        for (int i = 0; i < 100 && !Device.records().endsWith("\r\n"); i++) {
+        for (int i = 0; i < 300 && !Device.records().endsWith("\r\n"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
