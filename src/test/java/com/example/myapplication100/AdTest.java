@@ -37,10 +37,12 @@ public class AdTest {
 
     static final String AD_LINK = "https://ad.example/";
 
-    /** Launches the welcome screen against the ad server at base and waits for its ad thread. */
+    /** Launches the welcome screen against the ad and speed-test server at base and waits for its ad thread. */
     static WelcomeActivity welcome(String base) throws Exception {
         String server = System.getProperty("ad.server");
+        String speedTest = System.getProperty("speedtest.url");
         System.setProperty("ad.server", base);
+        System.setProperty("speedtest.url", base + "adhttp.css");
         try {
             Device.grant();
             Device.wifi("Home", -47, 2412);
@@ -52,6 +54,7 @@ public class AdTest {
             return screen;
         } finally {
             System.setProperty("ad.server", server);
+            System.setProperty("speedtest.url", speedTest);
         }
     }
 
