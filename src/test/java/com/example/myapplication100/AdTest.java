@@ -44,14 +44,7 @@ public class AdTest {
         System.setProperty("ad.server", base);
         System.setProperty("speedtest.url", base + "adhttp.css");
         try {
-            Device.grant();
-            Device.wifi("Home", -47, 2412);
-            WelcomeActivity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            for (int i = 0; i < 50 && ((ImageView) screen.findViewById(R.id.imageView)).getDrawable() == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            return screen;
+            return Device.welcome();
         } finally {
             System.setProperty("ad.server", server);
             System.setProperty("speedtest.url", speedTest);

@@ -9,7 +9,10 @@ import android.graphics.drawable.Drawable;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.ImageView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
@@ -49,6 +52,18 @@ class Device {
         dhcp.gateway = 0x0100000A;
         shadowOf(wm).setDhcpInfo(dhcp);
         level(4);
+    }
+
+    /** Grants the permissions, connects "Home", launches the welcome screen and waits up to 5 s for its ad. */
+    static WelcomeActivity welcome() throws Exception {
+        grant();
+        wifi("Home", -47, 2412);
+        WelcomeActivity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        for (int i = 0; i < 50 && ((ImageView) screen.findViewById(R.id.imageView)).getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
     }
 
     /** The signal level, 0 to 4, that WifiManager.calculateSignalLevel(rssi, 5) gives. */

@@ -29,15 +29,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        Device.grant();
-        Device.wifi("Home", -47, 2412);
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ImageView ad = welcome.findViewById(R.id.imageView);
-        for (int i = 0; i < 50 && ad.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        print(welcome);
+        print(Device.welcome());
         Intent next = Device.next();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity main = Robolectric.buildActivity(screen, next).setup().get();
