@@ -753,14 +753,20 @@ public class allend_index extends AppCompatActivity {
 
 
         // Hinet pings are read for every user. They use the same 100 ms threshold and
-        // blank-but-counted rule as NAT.
+        // blank-but-counted rule as NAT, and "-1" (a lost reply) is a timeout, as for AP.
         if(all.contains("次數：1 Hinet:" ))
         {
             String[] ms_check = all.split("次數：1 Hinet: ");
             String ms_chk = ms_check[1];
             String[] ms = ms_chk.split(" ms");
             String wifi_hinet_ms = ms[0];
-            if(Integer.parseInt(ms[0]) < 100)
+            if(wifi_hinet_ms.equals("-1"))
+            {
+                wifi_Hinet_1.setText("逾時");
+                wifi_Hinet_1.setTextColor(Color.parseColor("#FF0540"));
+                for_hinet = for_hinet + 1;
+            }
+            else if(Integer.parseInt(ms[0]) < 100)
             {
                 wifi_Hinet_1.setText(wifi_hinet_ms + "ms");
                 wifi_Hinet_1.setTextColor(Color.parseColor("#BFBFBF"));
@@ -790,7 +796,13 @@ public class allend_index extends AppCompatActivity {
             String ms_chk = ms_check[1];
             String[] ms = ms_chk.split(" ms");
             String wifi_hinet_ms = ms[0];
-            if(Integer.parseInt(ms[0]) >= 100)
+            if(wifi_hinet_ms.equals("-1"))
+            {
+                wifi_Hinet_2.setText("逾時");
+                wifi_Hinet_2.setTextColor(Color.parseColor("#FF0540"));
+                for_hinet = for_hinet + 1;
+            }
+            else if(Integer.parseInt(ms[0]) >= 100)
             {
                 wifi_Hinet_2.setText(wifi_hinet_ms + "ms");
                 wifi_Hinet_2.setTextColor(Color.parseColor("#FF0540"));
@@ -819,7 +831,13 @@ public class allend_index extends AppCompatActivity {
             String ms_chk = ms_check[1];
             String[] ms = ms_chk.split(" ms");
             String wifi_hinet_ms = ms[0];
-            if(Integer.parseInt(ms[0]) >= 100)
+            if(wifi_hinet_ms.equals("-1"))
+            {
+                wifi_Hinet_3.setText("逾時");
+                wifi_Hinet_3.setTextColor(Color.parseColor("#FF0540"));
+                for_hinet = for_hinet + 1;
+            }
+            else if(Integer.parseInt(ms[0]) >= 100)
             {
                 wifi_Hinet_3.setText(wifi_hinet_ms + "ms");
                 wifi_Hinet_3.setTextColor(Color.parseColor("#FF0540"));
@@ -848,7 +866,13 @@ public class allend_index extends AppCompatActivity {
             String ms_chk = ms_check[1];
             String[] ms = ms_chk.split(" ms");
             String wifi_hinet_ms = ms[0];
-            if(Integer.parseInt(ms[0]) >= 100)
+            if(wifi_hinet_ms.equals("-1"))
+            {
+                wifi_Hinet_4.setText("逾時");
+                wifi_Hinet_4.setTextColor(Color.parseColor("#FF0540"));
+                for_hinet = for_hinet + 1;
+            }
+            else if(Integer.parseInt(ms[0]) >= 100)
             {
                 wifi_Hinet_4.setText(wifi_hinet_ms + "ms");
                 wifi_Hinet_4.setTextColor(Color.parseColor("#FF0540"));
@@ -877,7 +901,13 @@ public class allend_index extends AppCompatActivity {
             String ms_chk = ms_check[1];
             String[] ms = ms_chk.split(" ms");
             String wifi_hinet_ms = ms[0];
-            if(Integer.parseInt(ms[0]) >= 100)
+            if(wifi_hinet_ms.equals("-1"))
+            {
+                wifi_Hinet_5.setText("逾時");
+                wifi_Hinet_5.setTextColor(Color.parseColor("#FF0540"));
+                for_hinet = for_hinet + 1;
+            }
+            else if(Integer.parseInt(ms[0]) >= 100)
             {
                 wifi_Hinet_5.setText(wifi_hinet_ms + "ms");
                 wifi_Hinet_5.setTextColor(Color.parseColor("#FF0540"));

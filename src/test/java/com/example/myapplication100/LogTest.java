@@ -189,6 +189,14 @@ public class LogTest {
         allend_index hinetTwo = details(detail("1", "10", "5", "3", "isp", aps(1, 1, 1, 1, 1, 1, 1, 1, 1, 1)
                 + nats(1, 1, 1, 1, 1) + hinets(1, 1, 1)));
         assertEquals(Arrays.asList("wifi_end_z", "", "", "all_hinet_z"), icons(hinetTwo));
+
+        allend_index hinetLost = details(detail("1", "10", "5", "5", "isp", aps(1, 1, 1, 1, 1, 1, 1, 1, 1, 1)
+                + nats(1, 1, 1, 1, 1) + hinets(-1, -1, -1, -1, -1)));
+        assertEquals(Arrays.asList("逾時 red", "逾時 red", "逾時 red", "逾時 red", "逾時 red"), Arrays.asList(
+                shows(hinetLost, R.id.wifi_hinet_1), shows(hinetLost, R.id.wifi_hinet_2),
+                shows(hinetLost, R.id.wifi_hinet_3), shows(hinetLost, R.id.wifi_hinet_4),
+                shows(hinetLost, R.id.wifi_hinet_5)));
+        assertEquals(Arrays.asList("wifi_end_z", "", "", "all_hinet_x"), icons(hinetLost));
     }
 
     @Test
