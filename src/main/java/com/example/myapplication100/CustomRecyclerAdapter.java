@@ -42,6 +42,7 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
 
         String pNametxt2 = (String) holder.pNametxt2.getText();
         String allend = (String) holder.allend.getText();
+        holder.userImg.setImageDrawable(null);
 
         if(pNametxt2.equals("isp")) {
             all_end_log = Integer.parseInt(allend.split("AP:")[1].split(":AP")[0]) + Integer.parseInt(allend.split("NAT:")[1].split(":NAT")[0]) + Integer.parseInt(allend.split("HINET:")[1].split(":HINET")[0]);

@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity {
 
     private Handler handler = new Handler();
     /**
-     * A one-second poll started in onCreate. It reposts itself after every run and is never
-     * removed here.
+     * A one-second poll started in onCreate. It reposts itself after every run until onDestroy
+     * removes it.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -137,6 +137,12 @@ public class MainActivity extends AppCompatActivity {
 
 
         var.setWord("007");
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
 
@@ -243,9 +249,8 @@ public class MainActivity extends AppCompatActivity {
                                 wifi_con_or_off = "off";
                             }
 
-                            // A level of 0 also meets this check, so both of these blocks run for
-                            // it and the later message is the one left in test_on_off.
-                            if (dbm_lev<=1) {
+                            // A level of 0 has already ended the test above, so this is level 1.
+                            else if (dbm_lev<=1) {
                                 var.settest_on_off("分享器品質不佳");
                                 var.setinfo_stop("stra");
                                 if(var.getisp_noisp()=="isp") {
@@ -328,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                             String s_count = Integer.toString(count);
-                            show.setText(sb.toString());
+                            runOnUiThread(() -> show.setText(sb.toString()));
                             System.out.println("AP測試輸出="+s_count+" 成功="+count+" 失敗="+ping_f+" 狀態=" + wifi_con_or_off+" WIIF="+dbm_lev);
 
                             try {
@@ -402,13 +407,13 @@ public class MainActivity extends AppCompatActivity {
 
                                 }
                                 if (ping_n2 >= 1) {
-                                    show.setText(sb.toString());
+                                    runOnUiThread(() -> show.setText(sb.toString()));
                                 }
                                 if (ping_n3 >= 1) {
-                                    show.setText(sb.toString());
+                                    runOnUiThread(() -> show.setText(sb.toString()));
                                 }
                                 if (ping_n4 >= 1) {
-                                    show.setText(sb.toString());
+                                    runOnUiThread(() -> show.setText(sb.toString()));
                                 }
                                 // The total counts every successful reply so far, so a single
                                 // success in any round keeps "NAT_OK" for the rest of the phase.
@@ -528,7 +533,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                            show.setText(sb.toString());
+                            runOnUiThread(() -> show.setText(sb.toString()));
                             System.out.println("HINET"+"試輸出="+"成功="+hinet1+"失敗="+hinet2+"狀態=" + wifi_con_or_off);
 
                             try {
@@ -570,7 +575,7 @@ public class MainActivity extends AppCompatActivity {
                 String hinet = Integer.toString(hinet1);
 
                 String info = var.getisp_noisp();
-                String save= show.getText().toString();
+                String save= sb.toString();
 
                 // The fields are wrapped as "%a%%b%...%last%" with CRLF at the end. The stored
                 // probe log is the last field and may itself contain "%".
@@ -584,6 +589,7 @@ public class MainActivity extends AppCompatActivity {
                     // "".
                     byte[] buffer = new byte[fis.available()];
                     fis.read(buffer);
+                    fis.close();
                     res = new String(buffer);
 
                 } catch (Exception e) {//萬一有error
@@ -651,6 +657,7 @@ public class MainActivity extends AppCompatActivity {
                     buffer.append(pin + "-1" + " ms");
                 }
             }
+            p.destroy();
 
             // Both branches return the same text. The exit status has no effect, and only the
             // parsed output decides success or failure.
@@ -1040,6 +1047,7 @@ public class MainActivity extends AppCompatActivity {
             FileInputStream fis = openFileInput("text");
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
+            fis.close();
             res = new String(buffer);
         } catch (Exception e) {
             //萬一有error
@@ -1073,6 +1081,7 @@ public class MainActivity extends AppCompatActivity {
             FileInputStream fis = openFileInput("text");
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
+            fis.close();
             res = new String(buffer);
         } catch (Exception e) {
             //萬一有error

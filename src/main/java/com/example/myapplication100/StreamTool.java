@@ -14,12 +14,15 @@ public class StreamTool {
         //每次读取的长度，如果为-1，代表全部读取完毕
         int len = 0;
         //从输入流把数据读取到buffer里
+        try {
         while( (len=inStream.read(buffer)) != -1 ){
             //把buffer里的数据写入输出流，中间参数代表从哪个位置开始写，len代表写入的长度
             outStream.write(buffer, 0, len);
         }
+        } finally {
         //关闭输入流
         inStream.close();
+        }
         //返回outStream里的数据
         return outStream.toByteArray();
 

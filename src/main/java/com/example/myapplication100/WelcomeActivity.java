@@ -22,6 +22,7 @@ import ecomm.lib_comm.permission.UsesPermission;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,7 +154,9 @@ public class WelcomeActivity extends AppCompatActivity {
             try
             {
                 URL url = new URL(imageURL);
-                bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                bmp = BitmapFactory.decodeStream(in);
+                in.close();
             }
             catch (Exception e)
             {
@@ -189,6 +192,8 @@ public class WelcomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("BB");
+            } finally {
+                try { if (fos != null) fos.close(); } catch (IOException e) { e.printStackTrace(); }
             }
         }
 

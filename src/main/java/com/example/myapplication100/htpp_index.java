@@ -65,12 +65,12 @@ public class htpp_index extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(htpp_index.this);
                 builder.setTitle("SSL 憑證錯誤");
                 builder.setMessage("無法驗證伺服器SSL憑證。\n" +
-                        "仍要繼續嗎?");
+                        "已停止載入。");
                 builder.setPositiveButton("繼續", new
                         DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int
                                     which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                 builder.setNegativeButton("取消", new
@@ -93,7 +93,7 @@ public class htpp_index extends AppCompatActivity {
 
     public void endad222(View view)
     {
-        mWebView.loadUrl("javascript:getElementById('button background-primary-hover text-primary').click();");
+        mWebView.loadUrl("javascript:document.getElementsByClassName('button background-primary-hover text-primary')[0].click();");
         String url = mWebView.getUrl();
         System.out.println(url);
 

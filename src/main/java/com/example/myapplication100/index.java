@@ -82,6 +82,12 @@ public class index extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private String checkwificonnect()
     {
         //檢查裝置是否連接wifi

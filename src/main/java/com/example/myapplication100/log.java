@@ -87,6 +87,7 @@ public class log extends AppCompatActivity {
             byte[] buffer 				= new byte[fis.available()];
 
             fis.read(buffer);
+            fis.close();
 
             core_log_test 				= new String(buffer);
             System.out.println("999999999999999999="+ fileIsExists(getFilesDir()+"/text"));

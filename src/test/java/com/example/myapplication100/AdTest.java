@@ -127,10 +127,10 @@ public class AdTest {
             ((AlertDialog) dialog).getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("proceed cancel ", handler.done);
+        assertEquals("cancel cancel ", handler.done);
 
         page.findViewById(R.id.endad222).performClick();
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getElementById("));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:document.getElementsByClassName("));
         page.findViewById(R.id.endad).performClick();
         assertEquals(Arrays.asList("ad_index"), Device.started());
     }

@@ -210,6 +210,14 @@ public class LogTest {
     @Test
     public void adapterSumsPerMode() throws Exception {
         Device.records("%d1%%A%%ip%%gw%%3%%2.4G%%10%%4%%5%%isp%%x%\r\n%d2%%B%%ip%%gw%%3%%2.4G%%10%%3%%5%%noisp%%x%\r\n");
-        assertEquals(Arrays.asList("d1 A isp log_king flower2", "d2 B noisp log_noking "), items(open()));
+        log screen = open();
+        assertEquals(Arrays.asList("d1 A isp log_king flower2", "d2 B noisp log_noking "), items(screen));
+
+        RecyclerView list = screen.findViewById(R.id.recycleViewContainer);
+        CustomRecyclerAdapter adapter = (CustomRecyclerAdapter) list.getAdapter();
+        CustomRecyclerAdapter.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", Device.name(((ImageView) row.itemView.findViewById(R.id.userImg)).getDrawable()));
     }
 }

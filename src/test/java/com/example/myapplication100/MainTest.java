@@ -70,6 +70,14 @@ public class MainTest {
     }
 
     @Test
+    public void pollEndsWithTheScreen() throws Exception {
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+        Device.wifi("Other", -47, 2412);
+        poll();
+        assertEquals("Home", ((TextView) closed.findViewById(R.id.name_wifi)).getText().toString());
+    }
+
+    @Test
     public void modeSwitchesAndIsRefusedDuringATest() {
         main.findViewById(R.id.no_kingnet).performClick();
         assertEquals("noisp", Device.app().getisp_noisp());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,19 @@ public class ProbeRulesTest {
         Device.records("");
         Scripted.hinet = new int[] {20, -1, 20, 20, 20};
         assertEquals("[warning_index_isp] 外線不太穩定", run("isp"));
+    }
+
+    @Test
+    public void probeLogIsShownFromTheMainThread() throws Exception {
+        MainActivity main = Robolectric.buildActivity(Scripted.class).setup().get();
+        main.findViewById(R.id.imageButton).performClick();
+        for (int i = 0; i < 300 && !Device.records().endsWith("\r\n"); i++) {
+            Thread.sleep(100);
+        }
+        TextView show = main.findViewById(R.id.show);
+        assertEquals("", show.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Device.records().split("%%")[10], show.getText() + "%\r\n");
     }
 
     @Test
