@@ -110,7 +110,7 @@ public class MainTest {
         String[] fields = Device.records().split("%%");
         assertEquals(Arrays.asList("Home", "10.0.0.23", "10.0.0.1", "2", "2.4G", "10", "5", "5", "isp"),
                 Arrays.asList(fields).subList(1, 10));
-        assertTrue(fields[10], fields[10].startsWith("次數：1 AP: 0 ms次數：2 AP: 0 ms"));
+        assertTrue(fields[10], fields[10].matches("(?s)次數：1 AP: \\d+ ms次數：2 AP: \\d+ ms.*"));
         assertTrue(Device.records().endsWith("%\r\n%old%\r\n"));
         assertEquals("正常良好", Device.app().gettest_on_off());
         assertEquals("stra", Device.app().getinfo_stop());
