@@ -1004,13 +1004,13 @@ public class allend_index extends AppCompatActivity {
         startActivity(allab3);
     }
     /**
-     * Key code 4 is KEYCODE_BACK. Returning true consumes it, so Back cannot leave this screen.
+     * Returning true consumes KEYCODE_BACK, so Back cannot leave this screen.
      * Other keys return false without calling super, so the Activity's default key handling is
      * skipped.
      */
     @Override
     public boolean onKeyDown( int keyCode, KeyEvent event )  {
-        if( keyCode == 4 ) {
+        if( keyCode == KeyEvent.KEYCODE_BACK ) {
             return true;
         }
         return false;

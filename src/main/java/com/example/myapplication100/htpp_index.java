@@ -33,7 +33,7 @@ public class htpp_index extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.http);
         //透明狀態列
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -104,7 +104,7 @@ public class htpp_index extends AppCompatActivity {
     }
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return false;

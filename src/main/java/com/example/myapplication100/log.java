@@ -44,7 +44,7 @@ public class log extends AppCompatActivity {
 
 
         //透明狀態列
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -189,7 +189,7 @@ public class log extends AppCompatActivity {
             }
 
         };
-        AlertDialog.Builder delalert = new AlertDialog.Builder(this,3);
+        AlertDialog.Builder delalert = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
         delalert.setIcon(R.drawable.ic_launcher32);
         delalert.setTitle("示範網檢測記錄");
         delalert.setMessage("您確定要刪除全部記錄?");
@@ -213,7 +213,7 @@ public class log extends AppCompatActivity {
     }
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return false;
