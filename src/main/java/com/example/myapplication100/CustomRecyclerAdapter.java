@@ -79,12 +79,12 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            pName = (TextView) itemView.findViewById(R.id.pNametxt);
-            pJobProfile = (TextView) itemView.findViewById(R.id.pJobProfiletxt);
-            pNametxt2 = (TextView) itemView.findViewById(R.id.pNametxt2);
-            allend = (TextView) itemView.findViewById(R.id.allend);
-            testuserImg=(ImageView)itemView.findViewById(R.id.userImg2);
-            userImg = (ImageView) itemView.findViewById(R.id.userImg);
+            pName = itemView.findViewById(R.id.pNametxt);
+            pJobProfile = itemView.findViewById(R.id.pJobProfiletxt);
+            pNametxt2 = itemView.findViewById(R.id.pNametxt2);
+            allend = itemView.findViewById(R.id.allend);
+            testuserImg=itemView.findViewById(R.id.userImg2);
+            userImg = itemView.findViewById(R.id.userImg);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

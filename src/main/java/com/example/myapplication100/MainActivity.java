@@ -93,14 +93,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
 
-        this.log_off = (ImageButton) this.findViewById(R.id.log_off);
-        this.kingnet = (ImageButton) this.findViewById(R.id.kingnet);
-        this.no_kingnet = (ImageButton) this.findViewById(R.id.no_kingnet);
-        this.wifiinfo = (ImageView) this.findViewById(R.id.wifiinfo);
-        this.progressbar = (ImageView) this.findViewById(R.id.progressbar);
-        this.wifi0100 = (ImageView) this.findViewById(R.id.wifi_0100);
-        this.show = (TextView) this.findViewById(R.id.show);
-        this.lookdoc = (ImageButton) this.findViewById(R.id.imageButton);
+        this.log_off = this.findViewById(R.id.log_off);
+        this.kingnet = this.findViewById(R.id.kingnet);
+        this.no_kingnet = this.findViewById(R.id.no_kingnet);
+        this.wifiinfo = this.findViewById(R.id.wifiinfo);
+        this.progressbar = this.findViewById(R.id.progressbar);
+        this.wifi0100 = this.findViewById(R.id.wifi_0100);
+        this.show = this.findViewById(R.id.show);
+        this.lookdoc = this.findViewById(R.id.imageButton);
         lookdoc.setBackgroundResource(R.drawable.butt);
         lookdoc.setEnabled(true);
 
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
 
             public void run() {
-                final TextView show = (TextView) findViewById(R.id.show);
+                final TextView show = findViewById(R.id.show);
                 String wifigawy  = (String)((TextView) findViewById(R.id.wifigawy)).getText();
 
                 StringBuffer sb = new StringBuffer();
@@ -548,14 +548,14 @@ public class MainActivity extends AppCompatActivity {
 
                 }
 
-                TextView name_wifi = (TextView) findViewById(R.id.name_wifi);
-                TextView wifi_ip = (TextView) findViewById(R.id.wifi_ip);
-                TextView wifi_gawy = (TextView) findViewById(R.id.wifigawy);
-                TextView wifi_one_thr = (TextView) findViewById(R.id.wifi_1_3);
-                TextView wifi_g = (TextView) findViewById(R.id.wifi_g);
-                TextView ap_ok = (TextView) findViewById(R.id.ap_ok);
-                TextView nat_ok = (TextView) findViewById(R.id.nat_ok);
-                TextView hinet_ok = (TextView) findViewById(R.id.hinet_ok);
+                TextView name_wifi = findViewById(R.id.name_wifi);
+                TextView wifi_ip = findViewById(R.id.wifi_ip);
+                TextView wifi_gawy = findViewById(R.id.wifigawy);
+                TextView wifi_one_thr = findViewById(R.id.wifi_1_3);
+                TextView wifi_g = findViewById(R.id.wifi_g);
+                TextView ap_ok = findViewById(R.id.ap_ok);
+                TextView nat_ok = findViewById(R.id.nat_ok);
+                TextView hinet_ok = findViewById(R.id.hinet_ok);
 
 
                 //儲存資料
@@ -747,11 +747,11 @@ public class MainActivity extends AppCompatActivity {
         // While idle, refreshes the connection labels. While testing, turns the progress step into
         // ring images.
         if(info_stop!="stop"){
-            TextView nw = (TextView) findViewById(R.id.name_wifi);
-            TextView ip = (TextView) findViewById(R.id.wifi_ip);
-            TextView gw = (TextView) findViewById(R.id.wifigawy);
-            TextView gw2 = (TextView) findViewById(R.id.wifigawy2);
-            TextView g = (TextView) findViewById(R.id.wifi_g);
+            TextView nw = findViewById(R.id.name_wifi);
+            TextView ip = findViewById(R.id.wifi_ip);
+            TextView gw = findViewById(R.id.wifigawy);
+            TextView gw2 = findViewById(R.id.wifigawy2);
+            TextView g = findViewById(R.id.wifi_g);
 
             nw.setText(getSSID());
 
@@ -900,7 +900,7 @@ public class MainActivity extends AppCompatActivity {
         int rssi = wifiInfo.getRssi();
         Integer dbm_lev =WifiManager.calculateSignalLevel(rssi,5);//dbm等级(0~4)
 
-        final TextView wifi13 = (TextView) findViewById(R.id.wifi_1_3);
+        final TextView wifi13 = findViewById(R.id.wifi_1_3);
 
         // Maps levels 0 to 4 onto the three-bar display. 4 shows 3 bars, 3 shows 2, and 1 or 2
         // shows 1. Level 0 falls to the default and disables the start button.
@@ -974,7 +974,7 @@ public class MainActivity extends AppCompatActivity {
     private String getConnectWifi_IP2() {
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         WifiInfo wifiInfo = wm.getConnectionInfo();
-        final TextView wifi13 = (TextView) findViewById(R.id.wifi_1_3);
+        final TextView wifi13 = findViewById(R.id.wifi_1_3);
         int ipAddress2 = wifiInfo.getRssi();//獲取無線接入點的RSSI（dBm）
         Pattern pattern = Pattern.compile("[^0-9]");//去掉非數字的字元，只留下數字
 

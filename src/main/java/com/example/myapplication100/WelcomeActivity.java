@@ -170,7 +170,7 @@ public class WelcomeActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap result)
         {
-            warning = (ImageView)findViewById(R.id.imageView);
+            warning = findViewById(R.id.imageView);
             super.onPostExecute(result);
             SavaImage(result);
             warning.setImageBitmap(result);

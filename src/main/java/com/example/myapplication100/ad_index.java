@@ -33,7 +33,7 @@ public class ad_index extends AppCompatActivity{
         setContentView(R.layout.ad);
 
 
-        warning = (ImageView)findViewById(R.id.imageView);
+        warning = findViewById(R.id.imageView);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             View decorView=getWindow().getDecorView();
             int option=View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -53,7 +53,7 @@ public class ad_index extends AppCompatActivity{
         else
         {
             warning.setImageResource(R.drawable.kingnet_02);
-            warning = (ImageView)findViewById(R.id.imageView);
+            warning = findViewById(R.id.imageView);
         }
 
     }

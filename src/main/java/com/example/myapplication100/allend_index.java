@@ -28,38 +28,38 @@ public class allend_index extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.allend_log);
 
-        wifiinfo = (ImageView) findViewById(R.id.imageView2);
-        imageView8 = (ImageView) findViewById(R.id.imageView8);
-        imageView4 = (ImageView) findViewById(R.id.imageView4);
-        imageView3 = (ImageView) findViewById(R.id.imageView3);
-        wifi_info_end = (ImageView) findViewById(R.id.wifi_info_end);
+        wifiinfo = findViewById(R.id.imageView2);
+        imageView8 = findViewById(R.id.imageView8);
+        imageView4 = findViewById(R.id.imageView4);
+        imageView3 = findViewById(R.id.imageView3);
+        wifi_info_end = findViewById(R.id.wifi_info_end);
 
-        wifiinfo_ip = (TextView) findViewById(R.id.wifi_info_ip);
-        wifiinfo_gawy= (TextView) findViewById(R.id.wifi_info_gawy);
-        wifiinfo_ssid = (TextView) findViewById(R.id.wifi_info_ssid);
+        wifiinfo_ip = findViewById(R.id.wifi_info_ip);
+        wifiinfo_gawy= findViewById(R.id.wifi_info_gawy);
+        wifiinfo_ssid = findViewById(R.id.wifi_info_ssid);
 
-        wifi_ap_1 = (TextView) findViewById(R.id.wifi_ap_1);
-        wifi_ap_2 = (TextView) findViewById(R.id.wifi_ap_2);
-        wifi_ap_3 = (TextView) findViewById(R.id.wifi_ap_3);
-        wifi_ap_4 = (TextView) findViewById(R.id.wifi_ap_4);
-        wifi_ap_5 = (TextView) findViewById(R.id.wifi_ap_5);
-        wifi_ap_6 = (TextView) findViewById(R.id.wifi_ap_6);
-        wifi_ap_7 = (TextView) findViewById(R.id.wifi_ap_7);
-        wifi_ap_8 = (TextView) findViewById(R.id.wifi_ap_8);
-        wifi_ap_9 = (TextView) findViewById(R.id.wifi_ap_9);
-        wifi_ap_10 = (TextView) findViewById(R.id.wifi_ap_10);
+        wifi_ap_1 = findViewById(R.id.wifi_ap_1);
+        wifi_ap_2 = findViewById(R.id.wifi_ap_2);
+        wifi_ap_3 = findViewById(R.id.wifi_ap_3);
+        wifi_ap_4 = findViewById(R.id.wifi_ap_4);
+        wifi_ap_5 = findViewById(R.id.wifi_ap_5);
+        wifi_ap_6 = findViewById(R.id.wifi_ap_6);
+        wifi_ap_7 = findViewById(R.id.wifi_ap_7);
+        wifi_ap_8 = findViewById(R.id.wifi_ap_8);
+        wifi_ap_9 = findViewById(R.id.wifi_ap_9);
+        wifi_ap_10 = findViewById(R.id.wifi_ap_10);
 
-        wifi_NAT_1 = (TextView) findViewById(R.id.wifi_nat_1);
-        wifi_NAT_2 = (TextView) findViewById(R.id.wifi_nat_2);
-        wifi_NAT_3 = (TextView) findViewById(R.id.wifi_nat_3);
-        wifi_NAT_4 = (TextView) findViewById(R.id.wifi_nat_4);
-        wifi_NAT_5 = (TextView) findViewById(R.id.wifi_nat_5);
+        wifi_NAT_1 = findViewById(R.id.wifi_nat_1);
+        wifi_NAT_2 = findViewById(R.id.wifi_nat_2);
+        wifi_NAT_3 = findViewById(R.id.wifi_nat_3);
+        wifi_NAT_4 = findViewById(R.id.wifi_nat_4);
+        wifi_NAT_5 = findViewById(R.id.wifi_nat_5);
 
-        wifi_Hinet_1 = (TextView) findViewById(R.id.wifi_hinet_1);
-        wifi_Hinet_2 = (TextView) findViewById(R.id.wifi_hinet_2);
-        wifi_Hinet_3 = (TextView) findViewById(R.id.wifi_hinet_3);
-        wifi_Hinet_4 = (TextView) findViewById(R.id.wifi_hinet_4);
-        wifi_Hinet_5 = (TextView) findViewById(R.id.wifi_hinet_5);
+        wifi_Hinet_1 = findViewById(R.id.wifi_hinet_1);
+        wifi_Hinet_2 = findViewById(R.id.wifi_hinet_2);
+        wifi_Hinet_3 = findViewById(R.id.wifi_hinet_3);
+        wifi_Hinet_4 = findViewById(R.id.wifi_hinet_4);
+        wifi_Hinet_5 = findViewById(R.id.wifi_hinet_5);
 
 
         // setStatusBarColor exists only from API 21, hence the check. Below that, the system bars

@@ -19,7 +19,7 @@ public class bot_index extends Activity {
         setContentView(R.layout.bot);
 
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mProgressDialog = new ProgressDialog(this);
 
 

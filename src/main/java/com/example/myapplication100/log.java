@@ -40,7 +40,7 @@ public class log extends AppCompatActivity {
 
         overridePendingTransition(0,0);
         setContentView(R.layout.activity_log);
-        index_off = (ImageButton) findViewById(R.id.index_off);
+        index_off = findViewById(R.id.index_off);
 
 
         //透明狀態列
@@ -61,8 +61,8 @@ public class log extends AppCompatActivity {
 
 
 
-        imageView6=(ImageView)findViewById(R.id.imageView6);
-        imageButton4=(ImageButton)findViewById(R.id.imageButton4);
+        imageView6=findViewById(R.id.imageView6);
+        imageButton4=findViewById(R.id.imageButton4);
 
         String core_log_test = "";
         //沒有log顯示畫面
@@ -107,7 +107,7 @@ public class log extends AppCompatActivity {
         List strAll = new ArrayList();
         String[] strArray = { strAll.toString() };
         //RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.recycleViewContainer);
+        recyclerView = findViewById(R.id.recycleViewContainer);
 
         recyclerView.setHasFixedSize(true);
 

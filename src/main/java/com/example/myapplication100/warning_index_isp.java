@@ -21,7 +21,7 @@ public class warning_index_isp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.warning_isp);
 
-        warning = (ImageView) findViewById(R.id.imageView);
+        warning = findViewById(R.id.imageView);
 
         //透明狀態列
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
