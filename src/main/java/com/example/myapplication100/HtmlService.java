@@ -18,8 +18,7 @@ public class HtmlService
 			conn.setReadTimeout(5000);
 			InputStream inStream = conn.getInputStream();
 			byte[] data = readInputStream(inStream);
-			String html = new String(data,"utf-8");
-			return html;
+			return new String(data,"utf-8");
 			} finally {
 				conn.disconnect();
 			}

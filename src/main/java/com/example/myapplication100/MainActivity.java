@@ -264,8 +264,7 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                             String input = String.valueOf(i);
-                            String progresscircle="AP"+input;
-                            var.setProgresscircle(progresscircle);
+                            var.setProgresscircle("AP"+input);
 
                             String temp = Ping("168.95.1.1","AP: ",input);
                             sb.append(temp);
@@ -332,9 +331,8 @@ public class MainActivity extends AppCompatActivity {
                             }
 
 
-                            String s_count = Integer.toString(count);
                             runOnUiThread(() -> show.setText(sb.toString()));
-                            System.out.println("AP測試輸出="+s_count+" 成功="+count+" 失敗="+ping_f+" 狀態=" + wifi_con_or_off+" WIIF="+dbm_lev);
+                            System.out.println("AP測試輸出="+count+" 成功="+count+" 失敗="+ping_f+" 狀態=" + wifi_con_or_off+" WIIF="+dbm_lev);
 
                             try {
                                 // With the ping wait plus this pause, the ten AP probes take
@@ -349,15 +347,13 @@ public class MainActivity extends AppCompatActivity {
 
 
                 //這裡是5次的NAT檢測
-                String progresscircle_n2;
-                GlobalVariable var_n2=(GlobalVariable)getApplicationContext();
 
                 int ping_n2=0;
                 int ping_n3=0;
                 int ping_n4=0;
                 // The gateway phase runs only in "isp" mode. In the other mode test_on_off keeps
                 // whatever the AP phase last set, and the next phase reads that value.
-                if(var_n2.getisp_noisp()=="isp") {
+                if(var.getisp_noisp()=="isp") {
 
                     for (int i_n4 = 1; i_n4 < 6; i_n4++) {
 
@@ -370,8 +366,8 @@ public class MainActivity extends AppCompatActivity {
                                 Integer rssi_n2 = wifiInfo_n2.getRssi();
                                 int dbm_lev_n2 = WifiManager.calculateSignalLevel(rssi_n2, 5);//dbm等级(0~4)
                                 if (dbm_lev_n2 == 0) {
-                                    var_n2.settest_on_off("異常中斷");
-                                    var_n2.setinfo_stop("stra");
+                                    var.settest_on_off("異常中斷");
+                                    var.setinfo_stop("stra");
                                     if (isp_confirm == "isp") {
                                         startActivity(new Intent(MainActivity.this, warning_index_isp.class));
                                     }
@@ -380,8 +376,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                                 String input_n2 = String.valueOf(i_n4);
-                                progresscircle_n2 = "NAT" + input_n2;
-                                var_n2.setProgresscircle(progresscircle_n2);
+                                var.setProgresscircle("NAT" + input_n2);
                                 // Each round pings all three addresses. A reply from any one of
                                 // them is enough to mark the phase "NAT_OK".
                                 String temp_n2 = Ping("192.168.254.254", "NAT: ", input_n2);
@@ -419,13 +414,13 @@ public class MainActivity extends AppCompatActivity {
                                 // success in any round keeps "NAT_OK" for the rest of the phase.
                                 int ping_n5 =ping_n2+ping_n3+ping_n4;
                                 if (ping_n5 >= 1) {
-                                    var_n2.settest_on_off("NAT_OK");
+                                    var.settest_on_off("NAT_OK");
                                 }
                                 if (ping_n5 <= 0) {
-                                    var_n2.settest_on_off("NAT_NO");
+                                    var.settest_on_off("NAT_NO");
                                 }
 
-                                System.out.println("[NAT]" + "254=" + ping_n2 +" [NAT]" + "252=" + ping_n3+" [NAT]" + "253=" + ping_n4+ " 狀態=" + wifi_con_or_off + " WIIF=" + dbm_lev_n2+" end狀態="+var_n2.gettest_on_off());
+                                System.out.println("[NAT]" + "254=" + ping_n2 +" [NAT]" + "252=" + ping_n3+" [NAT]" + "253=" + ping_n4+ " 狀態=" + wifi_con_or_off + " WIIF=" + dbm_lev_n2+" end狀態="+var.gettest_on_off());
 
                                 try {
                                     // The pause between gateway rounds is shorter because each
@@ -449,8 +444,7 @@ public class MainActivity extends AppCompatActivity {
                     switch (wifi_con_or_off) {
                         case "on":
                             String input_n3 = String.valueOf(i_n3);
-                            progresscircle_n2="HINET"+input_n3;
-                            var.setProgresscircle(progresscircle_n2);
+                            var.setProgresscircle("HINET"+input_n3);
 
                             String temp_n3 = Ping("168.95.1.1","Hinet: ",input_n3);
                             sb.append(temp_n3);
@@ -866,10 +860,9 @@ public class MainActivity extends AppCompatActivity {
         // DhcpInfo holds the address with the first octet in the low byte. For example, 0x0101A8C0
         // prints as 192.168.1.1.
         int ipAddress = dhcpInfo.gateway;
-        String ip = String.format("%d.%d.%d.%d", (ipAddress & 0xff),
+        return String.format("%d.%d.%d.%d", (ipAddress & 0xff),
                 (ipAddress >> 8 & 0xff), (ipAddress >> 16 & 0xff),
                 (ipAddress >> 24 & 0xff));
-        return ip;
     }
 
 
@@ -962,11 +955,9 @@ public class MainActivity extends AppCompatActivity {
         WifiInfo wifiInfo = wm.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
         // The same low-byte-first order as the gateway. 0 prints as 0.0.0.0.
-        String ip = String.format("%d.%d.%d.%d", (ipAddress & 0xff),
+        return String.format("%d.%d.%d.%d", (ipAddress & 0xff),
                 (ipAddress >> 8 & 0xff), (ipAddress >> 16 & 0xff),
                 (ipAddress >> 24 & 0xff));
-
-        return ip;
     }
 
     // 设置信号判断////
@@ -1014,11 +1005,8 @@ public class MainActivity extends AppCompatActivity {
             lookdoc.setEnabled(false);
         }
 
-        String req = Integer.toString(ipAddress2);
-
-
         // Returns the signed dBm value as text, for example "-47".
-        return req;
+        return Integer.toString(ipAddress2);
     }
 
 
@@ -1093,9 +1081,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void gotoTutorial(View v) {
 
-        int sdk = android.os.Build.VERSION.SDK_INT;
         // From API 21 the in-app screen is opened. Older versions open the web chat in a browser.
-        if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(new Intent(this, bot_index.class));
         }
                    else {

@@ -119,11 +119,8 @@ public class WelcomeActivity extends AppCompatActivity {
                     htmll.sethtmll_url(http_tuchh_url);
 
 
-                    String hh_ad = htmll.gethtmll_ad();
-                    String hh_adCheck = htmll.gethtmll_ad();
-
-                    System.out.println("TxC::"+hh_ad);
-                    System.out.println("TTUCK::"+hh_adCheck);
+                    System.out.println("TxC::"+htmll.gethtmll_ad());
+                    System.out.println("TTUCK::"+htmll.gethtmll_ad());
                 } catch (Exception e) {
                     System.out.println("程序出现异常"+e.toString());
                 }
@@ -176,8 +173,7 @@ public class WelcomeActivity extends AppCompatActivity {
             warning.setImageBitmap(result);
         }
         public void SavaImage(Bitmap bmp) {
-            Context context=getApplicationContext();
-            GlobalVariable htmll=(GlobalVariable) context;
+            GlobalVariable htmll=(GlobalVariable) getApplicationContext();
             String path =htmll.gethtmll_ad();
             FileOutputStream fos = null;
             try {

@@ -1,6 +1,5 @@
 package com.example.myapplication100;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -69,8 +68,7 @@ public class ad_index extends AppCompatActivity{
         startActivity(intent);
     }
     public void adhttp(View view){
-        Context context=getApplicationContext();
-        GlobalVariable http_ad=(GlobalVariable) context;
+        GlobalVariable http_ad=(GlobalVariable) getApplicationContext();
         String adGET_Http= http_ad.gethtmll_url();
         System.out.println(adGET_Http);
         Uri uri = Uri.parse(adGET_Http);

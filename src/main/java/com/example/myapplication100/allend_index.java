@@ -1000,8 +1000,7 @@ public class allend_index extends AppCompatActivity {
      * It opens the log screen.
      */
     public void all_xox(View v2) {
-        Intent allab3 = new Intent(this, log.class);
-        startActivity(allab3);
+        startActivity(new Intent(this, log.class));
     }
     /**
      * Returning true consumes KEYCODE_BACK, so Back cannot leave this screen.

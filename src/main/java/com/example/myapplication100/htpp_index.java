@@ -87,15 +87,12 @@ public class htpp_index extends AppCompatActivity {
 
         mWebView.loadUrl(speetest);
 
-        String url = mWebView.getUrl();
-
     }
 
     public void endad222(View view)
     {
         mWebView.loadUrl("javascript:document.getElementsByClassName('button background-primary-hover text-primary')[0].click();");
-        String url = mWebView.getUrl();
-        System.out.println(url);
+        System.out.println(mWebView.getUrl());
 
     }
     public void endad(View view)

@@ -105,7 +105,6 @@ public class log extends AppCompatActivity {
         Pattern p = Pattern.compile("%(.*?)%%(.*?)%%(.*?)%%(.*?)%%(.*?)%%(.*?)%%(.*?)%%(.*?)%%(.*?)%%(.*?)%%(.*?)%");
         Matcher matcher = p.matcher(core_log_test);
         List strAll = new ArrayList();
-        String[] strArray = { strAll.toString() };
         //RecyclerView
         recyclerView = findViewById(R.id.recycleViewContainer);
 
@@ -153,9 +152,7 @@ public class log extends AppCompatActivity {
 
     public void indexoff(View view) {
 
-        Intent login;
-        login = new Intent(this, MainActivity.class);
-        startActivity(login);
+        startActivity(new Intent(this, MainActivity.class));
 
 
     }
