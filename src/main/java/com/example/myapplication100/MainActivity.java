@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
                 for (int i_n3 = 1; i_n3 < 6; i_n3++) {
                     // Read at the start of each round, so it sees what the gateway phase left
                     // behind or what this loop set in an earlier round.
-                    String  karar = var.gettest_on_off();
+                    String  verdict = var.gettest_on_off();
                     switch (wifi_con_or_off) {
                         case "on":
                             String input_n3 = String.valueOf(i_n3);
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
                                 hinet1++;
                                 // "NAT_NO" followed by any successful reply here ends the test on
                                 // the first success.
-                                if(karar=="NAT_NO"){
+                                if(verdict=="NAT_NO"){
                                     var.settest_on_off("機房不通但是外線有通");
                                     var.setinfo_stop("stra");
                                     if(isp_confirm=="isp") {
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
                             if (temp_n3.contains("-1")) {
                                 hinet2++;
 
-                                if(karar=="NAT_NO") {
+                                if(verdict=="NAT_NO") {
 
                                     // On the fifth round, five failures with "NAT_NO" set this
                                     // message, and the test ends with it.
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-    public String Ping(String test, String pin, String int_show) {
+    public String Ping(String host, String label, String int_show) {
 
         String str = "";
 
@@ -621,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Sends a single packet and waits at most one second, so each probe blocks the calling
             // thread for about a second at most.
-            Process p = Runtime.getRuntime().exec("/system/bin/ping -w 1 -c 1 " + System.getProperty("ping.host", test));
+            Process p = Runtime.getRuntime().exec("/system/bin/ping -w 1 -c 1 " + System.getProperty("ping.host", host));
 
             int status = p.waitFor();
 
@@ -644,11 +644,11 @@ public class MainActivity extends AppCompatActivity {
                     // then "次數：3 AP: 12 ms".
                     String[] ping_ms = array[3].split("\\.");
                     buffer.append("次數：" + int_show + " ");
-                    buffer.append(pin + ping_ms[0] + " ms");
+                    buffer.append(label + ping_ms[0] + " ms");
 
                 } else if (line.indexOf("100%") != -1) {
                     buffer.append("次數：" + int_show + " ");
-                    buffer.append(pin + "-1" + " ms");
+                    buffer.append(label + "-1" + " ms");
                 }
             }
             p.destroy();
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity {
 
             gw.setText(getConnectWifi_GW());
 
-            gw2.setText(getConnectWifi_IP2());
+            gw2.setText(getConnectWifi_rssi());
 
 
 
@@ -962,43 +962,43 @@ public class MainActivity extends AppCompatActivity {
 
     // 设置信号判断////
 
-    private String getConnectWifi_IP2() {
+    private String getConnectWifi_rssi() {
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         WifiInfo wifiInfo = wm.getConnectionInfo();
         final TextView wifi13 = findViewById(R.id.wifi_1_3);
-        int ipAddress2 = wifiInfo.getRssi();//獲取無線接入點的RSSI（dBm）
+        int rssi = wifiInfo.getRssi();//獲取無線接入點的RSSI（dBm）
         Pattern pattern = Pattern.compile("[^0-9]");//去掉非數字的字元，只留下數字
 
         // The RSSI is a negative dBm value. Removing the non-digits keeps its size, so -47 becomes
         // 47, which falls in the 41 to 55 "普通" band.
-        Matcher matcher = pattern.matcher(Integer.toString(ipAddress2));
+        Matcher matcher = pattern.matcher(Integer.toString(rssi));
         System.out.println(matcher.replaceAll("").trim());
-        int ipAddress3 = Integer.parseInt(matcher.replaceAll("").trim());
+        int rssi_abs = Integer.parseInt(matcher.replaceAll("").trim());
         //數字分析
-        if (ipAddress3<=40) {
-            System.out.println("良好:"+ipAddress2);
+        if (rssi_abs<=40) {
+            System.out.println("良好:"+rssi);
             wifiinfo.setBackgroundResource(R.drawable.wifi_3);
             wifi13.setText("3");
             lookdoc.setBackgroundResource(R.drawable.butt);
             lookdoc.setEnabled(true);
         }
-        if (ipAddress3 >=41 && ipAddress3 <=55) {
-            System.out.println("普通:"+ipAddress2);
+        if (rssi_abs >=41 && rssi_abs <=55) {
+            System.out.println("普通:"+rssi);
             wifiinfo.setBackgroundResource(R.drawable.wifi_2);
             wifi13.setText("2");
             lookdoc.setBackgroundResource(R.drawable.butt);
             lookdoc.setEnabled(true);
         }
 
-        if (ipAddress3 >=56 && ipAddress3 <=99) {
-            System.out.println("極差:"+ipAddress2);
+        if (rssi_abs >=56 && rssi_abs <=99) {
+            System.out.println("極差:"+rssi);
             wifiinfo.setBackgroundResource(R.drawable.wifi_1);
             wifi13.setText("1");
             lookdoc.setBackgroundResource(R.drawable.butt);
             lookdoc.setEnabled(true);
         }
-        if (ipAddress3 >=100) {
-            System.out.println("失去連線:"+ipAddress2);
+        if (rssi_abs >=100) {
+            System.out.println("失去連線:"+rssi);
             wifiinfo.setBackgroundResource(R.drawable.wifi_x);
             wifi13.setText("0");
             lookdoc.setBackgroundResource(R.drawable.butt_wifi_x);
@@ -1006,7 +1006,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Returns the signed dBm value as text, for example "-47".
-        return Integer.toString(ipAddress2);
+        return Integer.toString(rssi);
     }
 
 

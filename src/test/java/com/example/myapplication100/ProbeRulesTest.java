@@ -29,10 +29,10 @@ public class ProbeRulesTest {
         static StringBuilder hosts = new StringBuilder();
 
         @Override
-        public String Ping(String test, String pin, String int_show) {
-            hosts.append(pin);
-            int[] replies = pin.startsWith("AP") ? ap : pin.startsWith("NAT") ? nat : hinet;
-            return "次數：" + int_show + " " + pin + replies[Integer.parseInt(int_show) - 1] + " ms";
+        public String Ping(String host, String label, String int_show) {
+            hosts.append(label);
+            int[] replies = label.startsWith("AP") ? ap : label.startsWith("NAT") ? nat : hinet;
+            return "次數：" + int_show + " " + label + replies[Integer.parseInt(int_show) - 1] + " ms";
         }
     }
 
