@@ -82,8 +82,8 @@ public class allend_index extends AppCompatActivity {
 
         // The cast succeeds only when the manifest names GlobalVariable as the application class.
         // Otherwise it throws ClassCastException before any view is filled.
-        GlobalVariable all_log = (GlobalVariable) getApplicationContext();
-        String all = all_log.getall_log();
+        GlobalVariable app = (GlobalVariable) getApplicationContext();
+        String all = app.getall_log();
 
 
         // Each field sits between an opening and a closing marker, e.g. "wifi13:4:wifi13". Index 1
@@ -143,7 +143,7 @@ public class allend_index extends AppCompatActivity {
 
         // counts of failed or slow pings for AP, NAT and Hinet
         int for_ap_10 = 0;
-        int for_ap_x = 0;
+        int for_nat = 0;
         int for_hinet = 0;
 
         // Each counter rises by one for every ping entry that is missing, timed out or at least
@@ -602,14 +602,14 @@ public class allend_index extends AppCompatActivity {
                     wifi_NAT_1.setTextColor(Color.parseColor("#BFBFBF"));
                     // Adding zero leaves the counter unchanged; only slow or missing entries raise
                     // it.
-                    for_ap_x = for_ap_x + 0;
+                    for_nat = for_nat + 0;
                 }
                 else
                 {
                     wifi_NAT_1.setText(wifi_nat_ms + "ms");
 
                     wifi_NAT_1.setTextColor(Color.parseColor("#FF0540"));
-                    for_ap_x = for_ap_x + 1;
+                    for_nat = for_nat + 1;
                 }
 
 
@@ -620,7 +620,7 @@ public class allend_index extends AppCompatActivity {
             {
                 wifi_NAT_1.setText(" " );
                 wifi_NAT_1.setTextColor(Color.parseColor("#FF0540"));
-                for_ap_x = for_ap_x + 1;
+                for_nat = for_nat + 1;
             }
 
 
@@ -635,7 +635,7 @@ public class allend_index extends AppCompatActivity {
                 {
                     wifi_NAT_2.setText(wifi_nat_ms + "ms");
                     wifi_NAT_2.setTextColor(Color.parseColor("#FF0540"));
-                    for_ap_x = for_ap_x + 1;
+                    for_nat = for_nat + 1;
                 }
                 else
                 {
@@ -651,7 +651,7 @@ public class allend_index extends AppCompatActivity {
             {
                 wifi_NAT_2.setText(" ");
                 wifi_NAT_2.setTextColor(Color.parseColor("#FF0540"));
-                for_ap_x = for_ap_x + 1;
+                for_nat = for_nat + 1;
             }
 
             if(all.contains("次數：3 NAT:" ))
@@ -664,7 +664,7 @@ public class allend_index extends AppCompatActivity {
                 {
                     wifi_NAT_3.setText(wifi_nat_ms + "ms");
                     wifi_NAT_3.setTextColor(Color.parseColor("#FF0540"));
-                    for_ap_x = for_ap_x + 1;
+                    for_nat = for_nat + 1;
                 }
                 else
                 {
@@ -680,7 +680,7 @@ public class allend_index extends AppCompatActivity {
             {
                 wifi_NAT_3.setText(" ");
                 wifi_NAT_3.setTextColor(Color.parseColor("#FF0540"));
-                for_ap_x = for_ap_x + 1;
+                for_nat = for_nat + 1;
             }
 
 
@@ -694,7 +694,7 @@ public class allend_index extends AppCompatActivity {
                 {
                     wifi_NAT_4.setText(wifi_nat_ms + "ms");
                     wifi_NAT_4.setTextColor(Color.parseColor("#FF0540"));
-                    for_ap_x = for_ap_x + 1;
+                    for_nat = for_nat + 1;
                 }
                 else
                 {
@@ -710,7 +710,7 @@ public class allend_index extends AppCompatActivity {
             {
                 wifi_NAT_4.setText(" " );
                 wifi_NAT_4.setTextColor(Color.parseColor("#FF0540"));
-                for_ap_x = for_ap_x + 1;
+                for_nat = for_nat + 1;
             }
 
             if(all.contains("次數：5 NAT:" ))
@@ -723,7 +723,7 @@ public class allend_index extends AppCompatActivity {
                 {
                     wifi_NAT_5.setText(wifi_nat_ms + "ms");
                     wifi_NAT_5.setTextColor(Color.parseColor("#FF0540"));
-                    for_ap_x = for_ap_x + 1;
+                    for_nat = for_nat + 1;
                 }
                 else
                 {
@@ -740,7 +740,7 @@ public class allend_index extends AppCompatActivity {
             {
                 wifi_NAT_5.setText(" " );
                 wifi_NAT_5.setTextColor(Color.parseColor("#FF0540"));
-                for_ap_x = for_ap_x + 1;
+                for_nat = for_nat + 1;
             }
         }
         else
@@ -748,7 +748,7 @@ public class allend_index extends AppCompatActivity {
             // INVISIBLE rather than GONE keeps the icon's space, so the rest of the layout does
             // not shift.
             imageView4.setVisibility(View.INVISIBLE);
-            for_ap_x = 0;
+            for_nat = 0;
         }
 
 
@@ -934,17 +934,17 @@ public class allend_index extends AppCompatActivity {
         // (10 AP + 5 NAT + 5 Hinet). For non-isp users the NAT part is 0. Example: 3 slow AP
         // pings, 1 missing NAT entry and no Hinet problems give 4. That falls in 2 to 6 and shows
         // the middle icon.
-        int all_xox = for_ap_10 +  for_ap_x + for_hinet;
+        int for_all = for_ap_10 +  for_nat + for_hinet;
         // The three ranges cover every non-negative total, so exactly one icon is always set.
-        if(all_xox <= 1)
+        if(for_all <= 1)
         {
             wifi_info_end.setImageResource(R.drawable.wifi_end_o);
         }
-        if(all_xox >= 2 && all_xox <= 6)
+        if(for_all >= 2 && for_all <= 6)
         {
             wifi_info_end.setImageResource(R.drawable.wifi_end_z);
         }
-        if(all_xox >= 7)
+        if(for_all >= 7)
         {
             wifi_info_end.setImageResource(R.drawable.wifi_end_x);
         }
@@ -964,11 +964,11 @@ public class allend_index extends AppCompatActivity {
         // "> 1 && <= 2" is true only for exactly 2, which gives the middle icon. 0 or 1 keeps the
         // default and 3 or more shows the worst one. When NAT was skipped the counter is 0, so the
         // hidden icon is left unchanged.
-        if(for_ap_x > 1 && for_ap_x <= 2)
+        if(for_nat > 1 && for_nat <= 2)
         {
             imageView4.setImageResource(R.drawable.all_nat_z);
         }
-        else if(for_ap_x >= 3)
+        else if(for_nat >= 3)
         {
             imageView4.setImageResource(R.drawable.all_nat_x);
         }
