@@ -11,23 +11,23 @@ public class GlobalVariable extends Application {
     private String all_log;
     private String test_on_off;
     private String Progresscircle;
-    private String htmll_ad;
-    private String htmll_url;
+    private String ad_name;
+    private String ad_link;
 
-    public void sethtmll_url(String htmlurl)
+    public void setad_link(String ad_link)
     {
-        this.htmll_url=htmlurl;
+        this.ad_link=ad_link;
     }
-    public String gethtmll_url(){
-        return htmll_url;
+    public String getad_link(){
+        return ad_link;
     }
 
-    public void sethtmll_ad(String htmlad)
+    public void setad_name(String ad_name)
     {
-        this.htmll_ad=htmlad;
+        this.ad_name=ad_name;
     }
-    public String gethtmll_ad(){
-        return htmll_ad;
+    public String getad_name(){
+        return ad_name;
     }
 
     public void setProgresscircle(String test)

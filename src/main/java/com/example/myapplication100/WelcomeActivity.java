@@ -29,12 +29,12 @@ import java.util.Collections;
 
 public class WelcomeActivity extends AppCompatActivity {
 
-    private ImageView warning;
+    private ImageView ad_image;
 
-    private String speetest=System.getProperty("speedtest.url","https://speedtest-01.example");
+    private String speedtest=System.getProperty("speedtest.url","https://speedtest-01.example");
     private String ad_server=System.getProperty("ad.server","http://203.0.113.10:5678/app/");
     private String path=ad_server+"ad.css";//拼接圖名稱的
-    private String ht_rul=ad_server+"adhttp.css";
+    private String link_path=ad_server+"adhttp.css";
     private Handler handler = new Handler();
     private Runnable runnable = new Runnable() {
         @Override
@@ -106,21 +106,21 @@ public class WelcomeActivity extends AppCompatActivity {
                     String path_name= HtmlService.getHtml(path);
                     System.out.println("TxC::"+path_name);
 
-                    String SpeTest= HtmlService.getHtml(speetest);
+                    String SpeTest= HtmlService.getHtml(speedtest);
                     System.out.println("speetest::"+SpeTest);
 
-                    String http_tuchh_url=HtmlService.getHtml(ht_rul);//取得http url
-                    System.out.println("http_tuchh_url::"+http_tuchh_url);
+                    String ad_link=HtmlService.getHtml(link_path);//取得http url
+                    System.out.println("http_tuchh_url::"+ad_link);
 
                     new GetImage().execute(ad_server+path_name);
-                    GlobalVariable htmll=(GlobalVariable) getApplicationContext();
+                    GlobalVariable app=(GlobalVariable) getApplicationContext();
 
-                    htmll.sethtmll_ad(path_name);
-                    htmll.sethtmll_url(http_tuchh_url);
+                    app.setad_name(path_name);
+                    app.setad_link(ad_link);
 
 
-                    System.out.println("TxC::"+htmll.gethtmll_ad());
-                    System.out.println("TTUCK::"+htmll.gethtmll_ad());
+                    System.out.println("TxC::"+app.getad_name());
+                    System.out.println("TTUCK::"+app.getad_name());
                 } catch (Exception e) {
                     System.out.println("程序出现异常"+e.toString());
                 }
@@ -167,14 +167,14 @@ public class WelcomeActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap result)
         {
-            warning = findViewById(R.id.imageView);
+            ad_image = findViewById(R.id.imageView);
             super.onPostExecute(result);
-            SavaImage(result);
-            warning.setImageBitmap(result);
+            saveImage(result);
+            ad_image.setImageBitmap(result);
         }
-        public void SavaImage(Bitmap bmp) {
-            GlobalVariable htmll=(GlobalVariable) getApplicationContext();
-            String path =htmll.gethtmll_ad();
+        public void saveImage(Bitmap bmp) {
+            GlobalVariable app=(GlobalVariable) getApplicationContext();
+            String path =app.getad_name();
             FileOutputStream fos = null;
             try {
                 File dir = getFilesDir();

@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class ad_index extends AppCompatActivity{
-    private ImageView warning;
+    private ImageView ad_image;
     TextView textView;
     BufferedReader bufferReader;
     private ImageButton imageButton6;
@@ -32,7 +32,7 @@ public class ad_index extends AppCompatActivity{
         setContentView(R.layout.ad);
 
 
-        warning = findViewById(R.id.imageView);
+        ad_image = findViewById(R.id.imageView);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             View decorView=getWindow().getDecorView();
             int option=View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -41,18 +41,18 @@ public class ad_index extends AppCompatActivity{
         }
         getSupportActionBar().hide();//隱藏標題列
 
-        GlobalVariable NoImmge=(GlobalVariable) getApplicationContext();
-        String CheckImge=NoImmge.gethtmll_ad();
+        GlobalVariable app=(GlobalVariable) getApplicationContext();
+        String ad_name=app.getad_name();
         File dir = getFilesDir();
-        File file = new File(dir + File.separator + CheckImge);
+        File file = new File(dir + File.separator + ad_name);
         if (isInsideDir(dir, file) && file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-            warning.setImageBitmap(bitmap);
+            ad_image.setImageBitmap(bitmap);
         }
         else
         {
-            warning.setImageResource(R.drawable.kingnet_02);
-            warning = findViewById(R.id.imageView);
+            ad_image.setImageResource(R.drawable.kingnet_02);
+            ad_image = findViewById(R.id.imageView);
         }
 
     }
@@ -68,10 +68,10 @@ public class ad_index extends AppCompatActivity{
         startActivity(intent);
     }
     public void adhttp(View view){
-        GlobalVariable http_ad=(GlobalVariable) getApplicationContext();
-        String adGET_Http= http_ad.gethtmll_url();
-        System.out.println(adGET_Http);
-        Uri uri = Uri.parse(adGET_Http);
+        GlobalVariable app=(GlobalVariable) getApplicationContext();
+        String ad_link= app.getad_link();
+        System.out.println(ad_link);
+        Uri uri = Uri.parse(ad_link);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(it);
     }

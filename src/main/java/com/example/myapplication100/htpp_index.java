@@ -21,7 +21,7 @@ import android.widget.ImageView;
 public class htpp_index extends AppCompatActivity {
 
     private WebView mWebView;
-    private String speetest = "https://speedtest-demo.example";
+    private String speedtest = "https://speedtest-demo.example";
     private ProgressDialog mProgressDialog;
     private String TAG = "sampletag";
     private ImageView warning;
@@ -85,7 +85,7 @@ public class htpp_index extends AppCompatActivity {
             }
         });
 
-        mWebView.loadUrl(speetest);
+        mWebView.loadUrl(speedtest);
 
     }
 

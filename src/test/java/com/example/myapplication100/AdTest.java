@@ -64,8 +64,8 @@ public class AdTest {
         server.start();
         try {
             WelcomeActivity screen = welcome("http://127.0.0.1:" + server.getAddress().getPort() + "/app/");
-            assertEquals("ad.png", Device.app().gethtmll_ad());
-            assertEquals(AD_LINK, Device.app().gethtmll_url());
+            assertEquals("ad.png", Device.app().getad_name());
+            assertEquals(AD_LINK, Device.app().getad_link());
             assertEquals(120, ((ImageView) screen.findViewById(R.id.imageView)).getDrawable().getIntrinsicWidth());
             assertTrue(new File(Device.app().getFilesDir(), "ad.png").isFile());
             assertEquals(MainActivity.class.getName(), Device.next().getComponent().getClassName());
@@ -78,7 +78,7 @@ public class AdTest {
     public void welcomeGoesOnWithTheServerDown() throws Exception {
         welcome("http://127.0.0.1:9/app/");
         assertEquals(MainActivity.class.getName(), Device.next().getComponent().getClassName());
-        assertEquals(null, Device.app().gethtmll_ad());
+        assertEquals(null, Device.app().getad_name());
     }
 
     @Test
@@ -87,8 +87,8 @@ public class AdTest {
         assertEquals("kingnet_02", Device.name(((ImageView) plain.findViewById(R.id.imageView)).getDrawable()));
 
         Files.copy(Paths.get("stubs/app/ad.png"), new File(Device.app().getFilesDir(), "ad.png").toPath());
-        Device.app().sethtmll_ad("ad.png");
-        Device.app().sethtmll_url(AD_LINK);
+        Device.app().setad_name("ad.png");
+        Device.app().setad_link(AD_LINK);
         ad_index saved = Robolectric.buildActivity(ad_index.class).setup().get();
         assertEquals(120, ((ImageView) saved.findViewById(R.id.imageView)).getDrawable().getIntrinsicWidth());
 
