@@ -33,10 +33,10 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.itemView.setTag(personUtils.get(position));
         PersonUtils pu = personUtils.get(position);
-        holder.pName.setText(pu.getPersonName());
-        holder.pJobProfile.setText(pu.getJobProfile());
-        holder.pNametxt2.setText(pu.getpNametxt2());
-        holder.allend.setText((pu.getallend()));
+        holder.pName.setText(pu.getDate());
+        holder.pJobProfile.setText(pu.getSsid());
+        holder.pNametxt2.setText(pu.getMode());
+        holder.allend.setText((pu.getDetails()));
 
 
         String pNametxt2 = (String) holder.pNametxt2.getText();
@@ -88,10 +88,10 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PersonUtils allshow=(PersonUtils) v.getTag();
-                    GlobalVariable all_log=(GlobalVariable) context.getApplicationContext();
-                    all_log.setall_log(allshow.getallend());
-                    System.out.println("ALLshow="+all_log.getall_log());
+                    PersonUtils record=(PersonUtils) v.getTag();
+                    GlobalVariable app=(GlobalVariable) context.getApplicationContext();
+                    app.setall_log(record.getDetails());
+                    System.out.println("ALLshow="+app.getall_log());
                     Intent intent = new Intent(context, allend_index.class);
                     context.startActivity(intent);
                 }

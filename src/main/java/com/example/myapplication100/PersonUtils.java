@@ -2,38 +2,38 @@ package com.example.myapplication100;
 
 public class PersonUtils {
 
-    private String personName;
-    private String jobProfile;
-    private String pNametxt2;
-    private String allend;
+    private String date;
+    private String ssid;
+    private String mode;
+    private String details;
 
-    public PersonUtils(String personName, String jobProfile, String pNametxt2, String allend) {
-        this.personName = personName;
-        this.jobProfile = jobProfile;
-        this.pNametxt2 = pNametxt2;
-        this.allend = allend;
+    public PersonUtils(String date, String ssid, String mode, String details) {
+        this.date = date;
+        this.ssid = ssid;
+        this.mode = mode;
+        this.details = details;
     }
-    public String getPersonName() {
-        return personName;
-    }
-
-    public void setPersonName(String personName) {
-        this.personName = personName;
+    public String getDate() {
+        return date;
     }
 
-    public String getJobProfile() {
-        return jobProfile;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getpNametxt2() {
-        return pNametxt2;
+    public String getSsid() {
+        return ssid;
     }
 
-    public String getallend(){
-        return allend;
+    public String getMode() {
+        return mode;
     }
 
-    public void setJobProfile(String jobProfile) {
-        this.jobProfile = jobProfile;
+    public String getDetails(){
+        return details;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
     }
 }

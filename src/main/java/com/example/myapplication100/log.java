@@ -123,9 +123,9 @@ public class log extends AppCompatActivity {
         {
             strAll.add(matcher.group());
 
-            String id = "ssid:"+matcher.group(2)+" :ssidip:"+matcher.group(3)+":ipGawy:"+matcher.group(4)+":Gawywifi13:"+matcher.group(5)+":wifi13G:"+matcher.group(6)+":GAP:"+matcher.group(7)+":APNAT:"+matcher.group(8)+":NATHINET:"+matcher.group(9)+":HINETUSER:"+matcher.group(10)+":USERSHOW:"+matcher.group(11)+":SHOW";
-            System.out.println("fffffffffffffff=="+id);
-            PersonUtils person = new PersonUtils(matcher.group(1),matcher.group(2),matcher.group(10),id);
+            String details = "ssid:"+matcher.group(2)+" :ssidip:"+matcher.group(3)+":ipGawy:"+matcher.group(4)+":Gawywifi13:"+matcher.group(5)+":wifi13G:"+matcher.group(6)+":GAP:"+matcher.group(7)+":APNAT:"+matcher.group(8)+":NATHINET:"+matcher.group(9)+":HINETUSER:"+matcher.group(10)+":USERSHOW:"+matcher.group(11)+":SHOW";
+            System.out.println("fffffffffffffff=="+details);
+            PersonUtils person = new PersonUtils(matcher.group(1),matcher.group(2),matcher.group(10),details);
             personUtilsList.add(person);
         }
         mAdapter = new CustomRecyclerAdapter(this, personUtilsList);
@@ -167,10 +167,10 @@ public class log extends AppCompatActivity {
                     case DialogInterface.BUTTON_POSITIVE:
 
 
-                        File local_sdk_dir = new File(getFilesDir(), "text");
-                        if (local_sdk_dir.exists())
+                        File log_file = new File(getFilesDir(), "text");
+                        if (log_file.exists())
                         {
-                            local_sdk_dir.delete();
+                            log_file.delete();
                             startActivity(new Intent(log.this, log.class));
                             System.out.println("刪除LOG");
                         }

@@ -38,10 +38,10 @@ public class warning_index extends AppCompatActivity {
         actionBar.hide();
 
         // 取得GlobalVariable
-        GlobalVariable test_on_off = (GlobalVariable)getApplicationContext();
+        GlobalVariable app = (GlobalVariable)getApplicationContext();
 
         // 對GlobalVariable進行存取
-        String test_on_off2 = test_on_off.gettest_on_off();
+        String test_on_off2 = app.gettest_on_off();
         if (test_on_off2 == ("超過3次ping不成功"))
         {
 
