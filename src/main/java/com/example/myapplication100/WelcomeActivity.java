@@ -179,7 +179,7 @@ public class WelcomeActivity extends AppCompatActivity {
             try {
                 File dir = getFilesDir();
                 File target = new File(dir + File.separator + path);
-                if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator))
+                if (!ad_index.isInsideDir(dir, target))
                     throw new IOException("Invalid file name: " + path);
                 fos = new FileOutputStream(target);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);

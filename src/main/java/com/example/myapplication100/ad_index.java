@@ -56,7 +56,7 @@ public class ad_index extends AppCompatActivity{
         }
 
     }
-    private static boolean isInsideDir(File dir, File file) {
+    static boolean isInsideDir(File dir, File file) {
         try {
             return file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
         } catch (IOException e) {
